@@ -1,7 +1,6 @@
 package com.misara.config;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +61,7 @@ public class ConfigurationReader {
             InputStream confFileStream  = ConfigurationReader.class.getResourceAsStream(file);
             if(confFileStream != null){
                 logger.info("loading " + file);
-                processConfigurationFile(new InputStreamReader(confFileStream));
+                try(Reader reader = new InputStreamReader(confFileStream)){ processConfigurationFile(reader); }
             }else {
                 // As a fallback, the directories are dropped and the bare file name is looked up
                 // at the classpath root, e.g. "/conf/app.json" becomes "app.json". If that also
@@ -71,7 +70,7 @@ public class ConfigurationReader {
                 String strippedPath = file.substring(file.lastIndexOf('/')+1);
                 confFileStream = ConfigurationReader.class.getClassLoader().getResourceAsStream(strippedPath);
                 logger.info("loading " + strippedPath);
-                processConfigurationFile(new InputStreamReader(confFileStream));            
+                try(Reader reader = new InputStreamReader(confFileStream)){ processConfigurationFile(reader); }
             }
         }catch(Exception ex){
             logger.log(Level.SEVERE,"Failed to load "+ file,ex);
@@ -114,8 +113,8 @@ public class ConfigurationReader {
             // This only works when the resource is a plain file on disk, not an entry inside a
             // jar.
             File file = new File(ConfigurationReader.class.getClassLoader().getResource("example_app_config.json").getFile());
-            ConfigurationReader.processConfigurationFile(new FileReader(file));
-        } catch (FileNotFoundException ex) {
+            try(FileReader reader = new FileReader(file)){ ConfigurationReader.processConfigurationFile(reader); }
+        } catch (IOException ex) {
             Logger.getLogger(ConfigurationReader.class.getName()).log(Level.SEVERE, null, ex);
         }
 

@@ -1,13 +1,18 @@
 package com.misara.config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.stream.Stream;
 
 /**
  * Collects what ConfigurationReader logs from the moment it is attached, and what a piece of
@@ -44,6 +49,19 @@ class Capture extends Handler {
             System.setOut(original);
         }
         return printed.toString();
+    }
+
+    /** How many of this process's open files are the named file (read from Linux's /proc). */
+    static long openHandlesTo(String name) throws IOException {
+        try (Stream<Path> handles = Files.list(Paths.get("/proc/self/fd"))) {
+            return handles.filter(handle -> {
+                try {
+                    return Files.readSymbolicLink(handle).endsWith(name);
+                } catch (IOException closedMeanwhile) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     @Override

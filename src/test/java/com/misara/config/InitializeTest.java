@@ -14,12 +14,13 @@ public class InitializeTest {
     }
 
     @Test
-    public void pathResolvesFromRootOrPackageOrFallsBackToBareName() {
+    public void pathResolvesFromRootOrPackageOrFallsBackToBareName() throws Exception {
         Capture log = Capture.log();
         assertEquals("root", customerAfterLoading("/root.json"));
         assertEquals("package", customerAfterLoading("package.json"));
         assertEquals("root", customerAfterLoading("/no/such/folder/root.json"));
         assertTrue(log.severe().isEmpty());
+        assertEquals(0, Capture.openHandlesTo("root.json") + Capture.openHandlesTo("package.json"));
     }
 
     @Test

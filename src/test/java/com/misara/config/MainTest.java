@@ -8,7 +8,7 @@ import org.junit.Test;
 public class MainTest {
 
     @Test
-    public void mainHandsEachSectionOfTheExampleFileOn() {
+    public void mainHandsEachSectionOfTheExampleFileOn() throws Exception {
         Capture log = Capture.log();
         String printed = Capture.stdout(() -> ConfigurationReader.main(new String[0]));
 
@@ -19,5 +19,6 @@ public class MainTest {
         assertTrue(printed, printed.contains("payload={\"serviceId\":\"some_name\"}"));
         assertEquals("some_name", TestManager.getManager("some_name").getServiceId());
         assertTrue(log.severe().isEmpty());
+        assertEquals(0, Capture.openHandlesTo("example_app_config.json"));
     }
 }
