@@ -84,7 +84,7 @@ public class ConfigurationReader {
 			// parsed map, not necessarily the order in the file.
 			Map<String,Map> json = (Map)parser.parse(input);
             for(Map.Entry<String,Map> en : json.entrySet()){
-                String managerClassName = en.getKey().toString();
+                String managerClassName = en.getKey();
                 Map payload = en.getValue();
                 // Each key is handled on its own, so an unknown class or a failing handler is
                 // logged and the remaining keys still run.
